@@ -1,0 +1,5 @@
+package com.peltetor.adlib.ads.platGM;
+
+public class SplashAdDataObj {
+    public String mPlacementId_splash_all;
+}

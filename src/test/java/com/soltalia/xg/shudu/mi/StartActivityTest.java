@@ -1,0 +1,73 @@
+package com.soltalia.xg.shudu.mi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+
+import com.mirotro.cmlib.cloudctl.CloudMgr;
+import com.mirotro.cmlib.trace.TraceMgr;
+import com.peltetor.adlib.ads.platGM.SplashActivity;
+import com.sun.net.httpserver.HttpServer;
+import com.syyu.lc.lsg.LsSdkMgr;
+import com.unity3d.player.MainActivity;
+import stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartActivityTest {
+    private HttpServer server;
+
+    @After
+    public void tearDown() {
+        if (server != null) server.stop(0);
+        Constants.netWorkConfigObj = null;
+    }
+
+    @Test
+    public void agreeAndGrant_showsSplashThenGame() throws Exception {
+        List<String> trace = new CopyOnWriteArrayList<>();
+        server = StubServer.start(0, "{\"isopen\":1}".getBytes(), trace);
+        CloudMgr.configUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/config";
+        TraceMgr.traceUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/trace";
+
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        String[] perms = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        shadowOf(start.getApplication()).grantPermissions(perms);
+        start.onRequestPermissionsResult(shadowOf(start).getLastRequestedPermission().requestCode, perms,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        for (int i = 0; i < 500 && !App.getInstance().isLoadingComplete; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent splash = shadowOf(start).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());
+        assertTrue(LsSdkMgr.calls.toString(), LsSdkMgr.calls.stream().anyMatch(c -> c.startsWith("init ")));
+
+        Robolectric.buildActivity(SplashActivity.class, splash).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(MainActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(start.isFinishing());
+    }
+}
