@@ -1,17 +1,26 @@
 package com.soltalia.xg.shudu.mi;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.mirotro.cmlib.cloudctl.CloudMgr;
+import com.mirotro.cmlib.common.WebViewActivity;
 import com.mirotro.cmlib.trace.TraceMgr;
+import com.mirotro.cmlib.util.PermissionsUtils;
 import com.peltetor.adlib.ads.platGM.SplashActivity;
 import com.sun.net.httpserver.HttpServer;
 import com.syyu.lc.lsg.LsSdkMgr;
@@ -23,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
@@ -69,5 +79,43 @@ public class StartActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertEquals(MainActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
         assertTrue(start.isFinishing());
+    }
+
+    @Test
+    public void privacyLinksOpenPages_disagreeClosesStartScreen() {
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        TextView message = dialog.findViewById(android.R.id.message);
+        ClickableSpan[] links = ((Spanned) message.getText()).getSpans(0, message.length(), ClickableSpan.class);
+        links[1].onClick(message);
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, shadowOf(start).getNextStartedActivity()).setup().get();
+        WebView webView = (WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(Constants.privacyUrl, shadowOf(webView).getLastLoadedUrl());
+
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(start.isFinishing());
+    }
+
+    @Test
+    public void permissions_passOnlyWhenAllGranted() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        StringBuilder result = new StringBuilder();
+        PermissionsUtils.IPermissionsResult listener = new PermissionsUtils.IPermissionsResult() {
+            public void passPermissions() { result.append("pass "); }
+            public void forbitPermissions() { result.append("forbit "); }
+        };
+        String[] perms = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        shadowOf(activity.getApplication()).grantPermissions(perms[0]);
+        PermissionsUtils.getInstance().checkPermissions(activity, perms, listener);
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertArrayEquals(new String[]{perms[1]}, request.requestedPermissions);
+        PermissionsUtils.getInstance().onRequestPermissionsResult(activity, request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals("forbit ", result.toString());
+
+        shadowOf(activity.getApplication()).grantPermissions(perms);
+        PermissionsUtils.getInstance().checkPermissions(activity, perms, listener);
+        assertEquals("forbit pass ", result.toString());
     }
 }
