@@ -41,7 +41,7 @@ public class CloudMgr {
             public void run() {
                 int code = -1;
                 String body = null;
-                Exception error;
+                Exception error = null;
                 try {
                     HttpURLConnection connection = (HttpURLConnection) new URL(configUrl + "?pkg=" + context.getPackageName()).openConnection();
                     connection.setConnectTimeout(10000);
@@ -49,8 +49,9 @@ public class CloudMgr {
                     code = connection.getResponseCode();
                     if (code == HttpURLConnection.HTTP_OK) {
                         body = read(connection.getInputStream());
+                    } else {
+                        error = new IOException("HTTP " + code);
                     }
-                    error = new IOException("HTTP " + code);
                 } catch (IOException e) {
                     error = e;
                 }
@@ -64,7 +65,7 @@ public class CloudMgr {
                         if (callBack == null) {
                             return;
                         }
-                        if (result != null) {
+                        if (exception == null) {
                             callBack.onSuccess(result);
                         } else {
                             callBack.onFailure(resultCode, exception);
