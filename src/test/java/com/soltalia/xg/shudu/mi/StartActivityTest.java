@@ -17,15 +17,16 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.gmad.sdk.GmAds;
 import com.mirotro.cmlib.cloudctl.CloudMgr;
 import com.mirotro.cmlib.common.WebViewActivity;
 import com.mirotro.cmlib.trace.TraceMgr;
 import com.mirotro.cmlib.util.PermissionsUtils;
+import com.peltetor.adlib.ads.platGM.AdConstantGm;
 import com.peltetor.adlib.ads.platGM.SplashActivity;
 import com.sun.net.httpserver.HttpServer;
 import com.syyu.lc.lsg.LsSdkMgr;
 import com.unity3d.player.MainActivity;
-import stubserver.StubServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -38,6 +39,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
@@ -56,6 +59,7 @@ public class StartActivityTest {
         CloudMgr.configUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/config";
         TraceMgr.traceUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/trace";
 
+        Robolectric.buildActivity(MainActivity.class).create(); // a player who has been in the game before
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -78,6 +82,7 @@ public class StartActivityTest {
         Robolectric.buildActivity(SplashActivity.class, splash).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertEquals(MainActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(GmAds.preloaded.contains(AdConstantGm.mPlacementId_rewardVideo_all));
         assertTrue(start.isFinishing());
     }
 
