@@ -37,7 +37,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
-import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import stubserver.StubServer;
@@ -54,8 +53,7 @@ public class StartActivityTest {
 
     @Test
     public void agreeAndGrant_showsSplashThenGame() throws Exception {
-        List<String> trace = new CopyOnWriteArrayList<>();
-        server = StubServer.start(0, "{\"isopen\":1}".getBytes(), trace);
+        server = StubServer.start(0, "{\"isopen\":1}".getBytes(), new CopyOnWriteArrayList<>());
         CloudMgr.configUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/config";
         TraceMgr.traceUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/trace";
 
