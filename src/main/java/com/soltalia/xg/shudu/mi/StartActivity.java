@@ -186,7 +186,11 @@ public class StartActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-
+        splashHandler.removeCallbacksAndMessages(null);
+        myHandler.removeCallbacksAndMessages(null);
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
     }
 
     private class MyHandler extends Handler {
@@ -215,7 +219,7 @@ public class StartActivity extends BaseActivity {
         TraceMgr.getInstance().addGetNeedToMsgQue();
         TraceMgr.getInstance().info();
 
-        new Handler().postDelayed(new Runnable() {
+        splashHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 splashHandler.sendEmptyMessage(MSG_CHECK_MISPLASH);
@@ -273,9 +277,7 @@ public class StartActivity extends BaseActivity {
                             runnable = null;
                         }
                         //启动下一个activity
-                        if (!Constants.isAbPageChannel(StartActivity.this)) {
-                            myHandler.sendEmptyMessage(MSG_JUMP_TO_MAIN);
-                        }
+                        myHandler.sendEmptyMessage(MSG_JUMP_TO_MAIN);
                         return;
                     } else {
                         if (App.getInstance().isLoadingComplete == true) {
@@ -285,7 +287,7 @@ public class StartActivity extends BaseActivity {
                                 runnable = null;
                             }
                             // Loading is complete but the config is null, so the request failed;
-                            // non-AB channels still show the splash ad.
+                            // non-AB channels still show the splash ad, AB channels go to main.
                             if (Constants.isControlLoadSucc()) {
                                 if (Constants.isAbPageChannel(StartActivity.this)) {
                                     if (Constants.isAbPageOpen()) {
@@ -311,6 +313,8 @@ public class StartActivity extends BaseActivity {
                             } else {
                                 if (!Constants.isAbPageChannel(StartActivity.this)) {
                                     initSplashAd();
+                                } else {
+                                    myHandler.sendEmptyMessage(MSG_JUMP_TO_MAIN);
                                 }
                             }
                         }

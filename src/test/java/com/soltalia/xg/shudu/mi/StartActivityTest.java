@@ -2,6 +2,7 @@ package com.soltalia.xg.shudu.mi;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -58,15 +60,7 @@ public class StartActivityTest {
         TraceMgr.traceUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/trace";
 
         Robolectric.buildActivity(MainActivity.class).create(); // a player who has been in the game before
-        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        String[] perms = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        shadowOf(start.getApplication()).grantPermissions(perms);
-        start.onRequestPermissionsResult(shadowOf(start).getLastRequestedPermission().requestCode, perms,
-                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
-
+        StartActivity start = agreeAndGrant(Robolectric.buildActivity(StartActivity.class).setup().get());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         for (int i = 0; i < 500 && !App.getInstance().isLoadingComplete; i++) {
             Thread.sleep(10);
@@ -82,6 +76,27 @@ public class StartActivityTest {
         assertEquals(MainActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
         assertTrue(GmAds.preloaded.contains(AdConstantGm.mPlacementId_rewardVideo_all));
         assertTrue(start.isFinishing());
+    }
+
+    private static StartActivity agreeAndGrant(StartActivity start) {
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        String[] perms = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        shadowOf(start.getApplication()).grantPermissions(perms);
+        start.onRequestPermissionsResult(shadowOf(start).getLastRequestedPermission().requestCode, perms,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        return start;
+    }
+
+    @Test
+    public void backingOutWhileWaiting_opensNothingLater() {
+        ActivityController<StartActivity> controller = Robolectric.buildActivity(StartActivity.class).setup();
+        agreeAndGrant(controller.get());
+        shadowOf(controller.get()).clearNextStartedActivities();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
 
     @Test
