@@ -76,11 +76,11 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         if (baseResp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
             Log.d(TAG,"onPayFinish,errCode="+baseResp.errCode);
 
-            if(baseResp.errCode==0)
+            if(baseResp.errCode==BaseResp.ErrCode.ERR_OK)
             {
                 if(PayMgr.getInstance().getOpenThirdPayListener()!=null){PayMgr.getInstance().getOpenThirdPayListener().onPaySuccess();}
             }
-            else if(-2 == baseResp.errCode)
+            else if(BaseResp.ErrCode.ERR_USER_CANCEL == baseResp.errCode)
             {
                 //取消
                 if(PayMgr.getInstance().getOpenThirdPayListener()!=null){PayMgr.getInstance().getOpenThirdPayListener().onPayCancel();}
