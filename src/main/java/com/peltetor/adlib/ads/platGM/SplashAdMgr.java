@@ -25,7 +25,7 @@ public class SplashAdMgr {
         SplashAdDataObj mSplashAdDataObj = new SplashAdDataObj();
 
 
-        float h = 0.85f;
+        float scaleH = 0.85f;
 
 
 
@@ -42,19 +42,19 @@ public class SplashAdMgr {
 
             mSplashAdDataObj.mPlacementId_splash_all = AdConstantGm.mPlacementId_splash_all;
 
-            h = 0.85f;
+            scaleH = 0.85f;
         } else if (scene.equals("kaSplash")) {
 
 
             mSplashAdDataObj.mPlacementId_splash_all = AdConstantGm.mPlacementId_splash_all;
 
-            h = 1f;
+            scaleH = 1f;
         }
 
 
         Intent intent = new Intent(context, SplashActivity.class);
         intent.putExtra("mPlacementId_splash_all", mSplashAdDataObj.mPlacementId_splash_all);
-        intent.putExtra("scaleH", h);
+        intent.putExtra("scaleH", scaleH);
         intent.putExtra("scene", scene);
 
         mSplashAdListener = splashAdListener;
